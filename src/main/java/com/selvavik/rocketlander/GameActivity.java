@@ -331,7 +331,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				// animates from its current Y to that value. Example: starting from 0, four ticks
 				// without thrust give 202, and one tick of thrust then gives 132.
 				ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",new float[]{imgRocket.getY(),(float) mSpeedGravity});
-				ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", new float[]{imgRocket.getY()+mFlameOffSetY,(float) mSpeedGravity});
+				ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", new float[]{imgRocket.getY()+mFlameOffSetY,(float) mSpeedGravity+mFlameOffSetY});
 				AnimatorSet as = new AnimatorSet();
 				as.play(shiftDownRocket);
 				as.play(shiftDownFlame);
@@ -527,12 +527,12 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 					}else{					
 						playGamePrompt(NEXT_LEVEL);
 					}
-					// Returning here skips the block scan, so a successful landing cannot also
-					// register as a crash on the same tick.
-					return;
 				}else{
 					crash();
 				}
+				// Returning here skips the block scan, so touching the pad, softly or not, cannot
+				// also register as a block crash on the same tick.
+				return;
 			}		
 			// Slots that were never filled stay null, which is why each entry is checked before
 			// use.
