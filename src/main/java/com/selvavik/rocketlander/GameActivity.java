@@ -67,6 +67,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	int mScreenHeight;
 	
 	SensorManager mSensorManager;
+	SensorEventListener mEventListener;
 
 	MediaPlayer mGamePlay;
 	MediaPlayer mGamePause;
@@ -167,7 +168,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		
 		mSensorManager=(SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
 		
-		SensorEventListener mEventListener = new SensorEventListener()
+		mEventListener = new SensorEventListener()
 		{
 			public void onAccuracyChanged(Sensor sensor,int accuracy){}
 			public void onSensorChanged(SensorEvent event)
@@ -204,10 +205,11 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	public void onPause(){
 		super.onPause();
 		// onStop usually follows onPause. The mPrompt check keeps the second callback from
-		// stacking another pause dialog.
-		if(!mPrompt){
+		// stacking another pause dialog. A finishing activity gets no dialog but is frozen too.
+		if(!mPrompt&&!isFinishing()){
 			playGamePrompt(CONTINUE_GAME);
 		}
+		mPrompt=true;
 		mGamePause.pause();
 	}
 	
@@ -238,6 +240,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	 */
 	public void onDestroy(){
 		super.onDestroy();
+		mSensorManager.unregisterListener(mEventListener);
 		mGamePlay.stop();
 		mGamePlay.release();
 		mGamePause.stop();
@@ -300,8 +303,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 						tiltHappens();
 						detectCollision();
 						// Inside this Runnable, cancel() resolves to the enclosing TimerTask, so
-						// ticks stop once lives drop below zero.
-						if(mLives<0){
+						// ticks stop at game over and once the activity is finishing.
+						if(mLives<=0||isFinishing()){
 							cancel();
 						}
 					}
@@ -592,7 +595,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 
 	private void playGamePrompt(int promptType){
 		// Setting mPrompt freezes gravity, steering, collision and touch until a dialog button
-		// clears it. Game over and game completed end the activity instead of clearing it.
+		// clears it; the dialogs can't be dismissed any other way. Game over and game completed
+		// end the activity instead of clearing it.
 		mPrompt=true;
 		// The completion dialog keeps the gameplay track playing, while every other prompt swaps
 		// to the pause track.
@@ -624,6 +628,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		new AlertDialog.Builder(this)
 	    .setTitle(R.string.GameNextLevelTitle)
 	    .setMessage(R.string.GameNextLevelMessage)
+	    .setCancelable(false)
 	    .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int whichButton) {
 	            mPrompt=false;
@@ -650,6 +655,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		new AlertDialog.Builder(this)
 	    .setTitle(R.string.GamePausedTitle)
 	    .setMessage(R.string.GamePausedMessage)
+	    .setCancelable(false)
 	    .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int whichButton) {
 	            mPrompt=false;
@@ -677,6 +683,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		new AlertDialog.Builder(this)
 	    .setTitle(R.string.GameCompleteTitle)
 	    .setMessage(R.string.GameCompleteMessage)
+	    .setCancelable(false)
 	    .setPositiveButton(R.string.Yes, new DialogInterface.OnClickListener() {
 	        public void onClick(DialogInterface dialog, int whichButton) {
 	    		mGamePlay.stop();

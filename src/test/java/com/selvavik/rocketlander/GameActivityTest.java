@@ -53,11 +53,12 @@ public class GameActivityTest {
         game = controller.get();
     }
 
-    /** The game's timer outlives the test; its pause prompt keeps late ticks from playing on. */
+    /** Finishing the game stops its timer at its next tick, which the pause prompt keeps still. */
     @After
     public void leaveTheGame() {
         if (!game.isFinishing()) {
             controller.pause();
+            game.finish();
         }
     }
 
@@ -159,6 +160,7 @@ public class GameActivityTest {
         placeRocket(270, 1900, 1900);
         tick();
         assertTrue(game.isFinishing());
+        assertTicksStop();
     }
 
     @Test
@@ -168,6 +170,8 @@ public class GameActivityTest {
         landOnPad();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(game.getString(R.string.GameNextLevelTitle), shadowOf(dialog).getTitle().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(270, game.imgRocketPad.getX(), 0.01);
         assertEquals(1620, game.imgRocketPad.getY(), 0.01);
@@ -192,6 +196,8 @@ public class GameActivityTest {
         controller.pause();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(game.getString(R.string.GamePausedTitle), shadowOf(dialog).getTitle().toString());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         assertFalse(game.mGamePlay.isPlaying());
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(game.mGamePause).getState());
         placeRocket(270, 500, 500);
@@ -206,12 +212,22 @@ public class GameActivityTest {
         controller.resume().pause();
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(game.isFinishing());
+        assertTicksStop();
+        controller.stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     /** Lets the timer post its next tick, then runs it; idling the looper plays its animations out. */
     private void tick() throws InterruptedException {
         Thread.sleep(150);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Once the game has ended, its timer posts no more ticks. */
+    private void assertTicksStop() throws InterruptedException {
+        tick();
+        Thread.sleep(250);
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Puts the rocket at x, y with the Y it is heading for (a private field, set by reflection). */
