@@ -125,29 +125,29 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		Log.i("rocket","Height: "+mScreenHeight);
 		Log.i("rocket","Width: "+mScreenWidth);
 		
-		txtFuelLabel = (TextView) findViewById(R.id.txtFuelLabel);
+		txtFuelLabel = findViewById(R.id.txtFuelLabel);
 		txtFuelLabel.setX(0);
 		txtFuelLabel.setY(-10);
 
-		txtFuel = (TextView) findViewById(R.id.txtFuel);
+		txtFuel = findViewById(R.id.txtFuel);
 		txtFuel.setX(100);
 		txtFuel.setY(-10);
 		
-		imgRocketLifeOne = (ImageView) findViewById(R.id.imgRocketLifeOne);
+		imgRocketLifeOne = findViewById(R.id.imgRocketLifeOne);
 		imgRocketLifeOne.setX(200);
 		imgRocketLifeOne.setY(0);
 		
-		imgRocketLifeTwo = (ImageView) findViewById(R.id.imgRocketLifeTwo);
+		imgRocketLifeTwo = findViewById(R.id.imgRocketLifeTwo);
 		imgRocketLifeTwo.setX(250);
 		imgRocketLifeTwo.setY(0);
 		
-		imgRocket = (ImageView) findViewById(R.id.imgRocket);
+		imgRocket = findViewById(R.id.imgRocket);
 		imgRocket.setX(mScreenWidth*0.25F);
 		imgRocket.setY(mScreenHeight*0.1F);
 		
 		Log.i("rocket","Y: "+imgRocket.getY());
 		
-		imgRocketFlame = (ImageView) findViewById(R.id.imgRocketFlame);
+		imgRocketFlame = findViewById(R.id.imgRocketFlame);
 		imgRocketFlame.setX(mScreenWidth*0.25F+mFlameOffSetX);
 		imgRocketFlame.setY(mScreenHeight/2+mFlameOffSetY);
 		// The field is reused for the pad below. Each drawable keeps running once started, so
@@ -155,7 +155,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		mScenceAnimation=(AnimationDrawable) imgRocketFlame.getBackground();
 		mScenceAnimation.start();
 		
-		imgRocketPad = (ImageView) findViewById(R.id.imgRocketPad);
+		imgRocketPad = findViewById(R.id.imgRocketPad);
 		imgRocketPad.setX(mScreenWidth*0.65F);
 		imgRocketPad.setY(mScreenHeight-200);
 		mScenceAnimation=(AnimationDrawable) imgRocketPad.getBackground();
@@ -333,8 +333,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				// Each tick it grows by GRAVITY or shrinks by UPWARD_SPEED, and the rocket
 				// animates from its current Y to that value. Example: starting from 0, four ticks
 				// without thrust give 202, and one tick of thrust then gives 132.
-				ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",new float[]{imgRocket.getY(),(float) mSpeedGravity});
-				ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", new float[]{imgRocket.getY()+mFlameOffSetY,(float) mSpeedGravity+mFlameOffSetY});
+				ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",imgRocket.getY(),(float) mSpeedGravity);
+				ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", imgRocket.getY()+mFlameOffSetY,(float) mSpeedGravity+mFlameOffSetY);
 				AnimatorSet as = new AnimatorSet();
 				as.play(shiftDownRocket);
 				as.play(shiftDownFlame);
@@ -371,8 +371,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				mSideSpeed--;
 			}
 			
-			ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",new float[]{imgRocket.getX(),imgRocket.getX()+((float) mSideSpeed*UPWARD_SPEED/10)});
-			ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", new float[]{imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+((float) mSideSpeed*UPWARD_SPEED/10)});
+			ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",imgRocket.getX(),imgRocket.getX()+(mSideSpeed*UPWARD_SPEED/10));
+			ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+(mSideSpeed*UPWARD_SPEED/10));
 			AnimatorSet as = new AnimatorSet();
 			as.play(shiftLeftRightRocket);
 			as.play(shiftLeftRightFlame);
@@ -392,7 +392,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         mMoonBlocks = (moonColumnImages*moonRowImages)+mCraterBlocks;
         mMoon = new ImageView[mMoonBlocks];
 
-        RelativeLayout rl = (RelativeLayout)findViewById(R.id.main); 
+        RelativeLayout rl = findViewById(R.id.main); 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         for(int r=0; r<moonRowImages; r++){
@@ -577,10 +577,10 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 			
 			// mSideSpeed was just reset to 0, so start and end values match in all four animators.
 			// They only hold rocket and flame at the reset position.
-			ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",new float[]{imgRocket.getY(),imgRocket.getY()});
-			ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", new float[]{imgRocket.getY()+mFlameOffSetY,imgRocket.getY()+mFlameOffSetY});
-			ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",new float[]{imgRocket.getX(),imgRocket.getX()+((float) mSideSpeed*UPWARD_SPEED/10)});
-			ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", new float[]{imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+((float) mSideSpeed*UPWARD_SPEED/10)});
+			ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",imgRocket.getY(),imgRocket.getY());
+			ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", imgRocket.getY()+mFlameOffSetY,imgRocket.getY()+mFlameOffSetY);
+			ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",imgRocket.getX(),imgRocket.getX()+(mSideSpeed*UPWARD_SPEED/10));
+			ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+(mSideSpeed*UPWARD_SPEED/10));
 			AnimatorSet as = new AnimatorSet();
 			as.play(shiftLeftRightRocket);
 			as.play(shiftLeftRightFlame);
@@ -717,10 +717,10 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 			imgRocketLifeOne.setVisibility(View.INVISIBLE);
 		}
 		
-		ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",new float[]{imgRocket.getY(),imgRocket.getY()});
-		ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", new float[]{imgRocket.getY()+mFlameOffSetY,imgRocket.getY()+mFlameOffSetY});
-		ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",new float[]{imgRocket.getX(),imgRocket.getX()+((float) mSideSpeed*UPWARD_SPEED/10)});
-		ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", new float[]{imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+((float) mSideSpeed*UPWARD_SPEED/10)});
+		ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",imgRocket.getY(),imgRocket.getY());
+		ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", imgRocket.getY()+mFlameOffSetY,imgRocket.getY()+mFlameOffSetY);
+		ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",imgRocket.getX(),imgRocket.getX()+(mSideSpeed*UPWARD_SPEED/10));
+		ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+(mSideSpeed*UPWARD_SPEED/10));
 		AnimatorSet as = new AnimatorSet();
 		as.play(shiftLeftRightRocket);
 		as.play(shiftLeftRightFlame);
@@ -739,7 +739,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	    mMoonBlocks = moonRowImages+mCraterBlocks;
 	    mMoon = new ImageView[mMoonBlocks];
 	
-	    RelativeLayout rl = (RelativeLayout)findViewById(R.id.main); 
+	    RelativeLayout rl = findViewById(R.id.main); 
 	    
 	    for(int r=0; r<moonRowImages; r++){
         	ImageView iv = new ImageView(GameActivity.this);
@@ -928,10 +928,10 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 			imgRocketLifeOne.setVisibility(View.INVISIBLE);
 		}
 		
-		ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",new float[]{imgRocket.getY(),imgRocket.getY()});
-		ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", new float[]{imgRocket.getY()+mFlameOffSetY,imgRocket.getY()+mFlameOffSetY});
-		ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",new float[]{imgRocket.getX(),imgRocket.getX()+((float) mSideSpeed*UPWARD_SPEED/10)});
-		ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", new float[]{imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+((float) mSideSpeed*UPWARD_SPEED/10)});
+		ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",imgRocket.getY(),imgRocket.getY());
+		ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", imgRocket.getY()+mFlameOffSetY,imgRocket.getY()+mFlameOffSetY);
+		ObjectAnimator shiftLeftRightRocket = ObjectAnimator.ofFloat(imgRocket,"X",imgRocket.getX(),imgRocket.getX()+(mSideSpeed*UPWARD_SPEED/10));
+		ObjectAnimator shiftLeftRightFlame = ObjectAnimator.ofFloat(imgRocketFlame,"X", imgRocket.getX()+mFlameOffSetX,imgRocket.getX()+mFlameOffSetX+(mSideSpeed*UPWARD_SPEED/10));
 		AnimatorSet as = new AnimatorSet();
 		as.play(shiftLeftRightRocket);
 		as.play(shiftLeftRightFlame);
@@ -953,7 +953,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	    mMoonBlocks = moonRowImages+mCraterBlocks;
 	    mMoon = new ImageView[mMoonBlocks];
 	
-	    RelativeLayout rl = (RelativeLayout)findViewById(R.id.main); 
+	    RelativeLayout rl = findViewById(R.id.main); 
 	    
 	    for(int r=0; r<moonRowImages; r++){
         	ImageView iv = new ImageView(GameActivity.this);
