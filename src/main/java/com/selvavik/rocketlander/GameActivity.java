@@ -403,8 +403,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	        	result = (r%moonRowImages)+1;
 	        	ImageView iv = new ImageView(GameActivity.this);
 		        iv.setImageResource(R.drawable.moon_ground);
-		        iv.setX(c*10);
-		        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+		        iv.setX(c*imageBlock);
+		        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 		        rl.addView(iv, lp);
 		        mMoon[imgCount]=iv;
 		        imgCount++;		        
@@ -426,8 +426,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(c<=36){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -436,8 +436,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if((c<=14)||((c>=25)&&(c<=60))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -446,8 +446,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if((c<=12)||((c>=27)&&(c<=48))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -456,8 +456,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if((c<=11)||((c>=28)&&(c<=40))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -466,8 +466,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c>=6)&&(c<=11))||((c>=28)&&(c<=33))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -476,8 +476,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c>=9)&&(c<=11))||((c>=28)&&(c<=30))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -486,8 +486,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c==10))||((c==29))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -496,8 +496,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c==10))||((c==29))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX(c*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX(c*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -824,8 +824,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(c<=36){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -834,8 +834,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if((c<=14)||((c>=25)&&(c<=60))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -844,8 +844,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if((c<=12)||((c>=27)&&(c<=48))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -854,8 +854,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if((c<=11)||((c>=28)&&(c<=40))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -864,8 +864,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c>=6)&&(c<=11))||((c>=28)&&(c<=33))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -874,8 +874,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c>=9)&&(c<=11))||((c>=28)&&(c<=30))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -884,8 +884,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c==10))||((c==29))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -894,8 +894,8 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		        		if(((c==10))||((c==29))){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
-					        iv.setX((c+leftScreenOffset)*10);
-					        iv.setY(mScreenHeight-((result*10)+bottomScreenOffset));
+					        iv.setX((c+leftScreenOffset)*imageBlock);
+					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
