@@ -385,7 +385,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
         int moonColumnImages = (mScreenWidth/imageBlock)-imageBlock;
         int moonRowImages = 2;
         int bottomScreenOffset=170;
-        int result;
+        int rowNumber;
         int imgCount=0;
         // The array holds the two full ground rows plus 480 slots for the 8x60 crater grid.
         // Example: width 1080 gives 1080/10-10 = 98 columns, 196 ground blocks and 676 slots.
@@ -397,14 +397,14 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 
         for(int r=0; r<moonRowImages; r++){
 	        for(int c=0; c<moonColumnImages; c++){
-	        	// r is always below moonRowImages, so result is r+1 and row r sits (r+1)*10 +
+	        	// r is always below moonRowImages, so rowNumber is r+1 and row r sits (r+1)*10 +
 	        	// offset px above the bottom. Example: height 1920 puts row 0 at Y 1740 and row 1
 	        	// at Y 1730.
-	        	result = (r%moonRowImages)+1;
+	        	rowNumber = (r%moonRowImages)+1;
 	        	ImageView iv = new ImageView(GameActivity.this);
 		        iv.setImageResource(R.drawable.moon_ground);
 		        iv.setX(c*imageBlock);
-		        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+		        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 		        rl.addView(iv, lp);
 		        mMoon[imgCount]=iv;
 		        imgCount++;		        
@@ -420,14 +420,14 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	        // 8 rows of 60 cells equals mCraterBlocks. Changing the row count or the width means
 	        // changing mCraterBlocks too, or the array is too small.
 	        for(int c=0; c<60; c++){
-	        	result = (r%moonRowImages)+1;
+	        	rowNumber = (r%moonRowImages)+1;
 	        	switch(r){
 		        	case 0 :
 		        		if(c<=36){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -437,7 +437,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -447,7 +447,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -457,7 +457,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -467,7 +467,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -477,7 +477,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -487,7 +487,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -497,7 +497,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX(c*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -813,19 +813,19 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	    // This level's crater rows sit 970 to 1040 px above the bottom edge.
 	    bottomScreenOffset=960;
 	    int leftScreenOffset=0;
-	    int result;
+	    int rowNumber;
 	    
     	RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         for(int r=0; r<moonRowImages; r++){
 	        for(int c=0; c<60; c++){
-	        	result = (r%moonRowImages)+1;
+	        	rowNumber = (r%moonRowImages)+1;
 	        	switch(r){
 		        	case 0 :
 		        		if(c<=36){
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -835,7 +835,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -845,7 +845,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -855,7 +855,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -865,7 +865,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -875,7 +875,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -885,7 +885,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
@@ -895,7 +895,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				        	ImageView iv = new ImageView(GameActivity.this);
 					        iv.setImageResource(R.drawable.moon_ground);
 					        iv.setX((c+leftScreenOffset)*imageBlock);
-					        iv.setY(mScreenHeight-((result*imageBlock)+bottomScreenOffset));
+					        iv.setY(mScreenHeight-((rowNumber*imageBlock)+bottomScreenOffset));
 					        rl.addView(iv, lp);
 					        mMoon[imgCount]=iv;
 		        		}
