@@ -72,7 +72,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	MediaPlayer mGamePlay;
 	MediaPlayer mGamePause;
 	
-	private double mSpeedGravity=0;
+	private double mTargetY=0;
 	boolean mGas=false;
 	
 	final float[] mValuesMagnetic = new float[3];
@@ -325,16 +325,16 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 				if(mGas){
 					// Thrust and gravity are fixed steps per tick and are not scaled by elapsed
 					// time.
-					mSpeedGravity=mSpeedGravity-UPWARD_SPEED;						
+					mTargetY=mTargetY-UPWARD_SPEED;						
 				}else{
-					mSpeedGravity=mSpeedGravity+GRAVITY;
+					mTargetY=mTargetY+GRAVITY;
 				}
-				// mSpeedGravity is used here as the absolute target Y in pixels, not as a speed.
+				// mTargetY is the absolute Y in pixels that the rocket is heading for.
 				// Each tick it grows by GRAVITY or shrinks by UPWARD_SPEED, and the rocket
 				// animates from its current Y to that value. Example: starting from 0, four ticks
 				// without thrust give 202, and one tick of thrust then gives 132.
-				ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",imgRocket.getY(),(float) mSpeedGravity);
-				ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", imgRocket.getY()+mFlameOffSetY,(float) mSpeedGravity+mFlameOffSetY);
+				ObjectAnimator shiftDownRocket = ObjectAnimator.ofFloat(imgRocket,"Y",imgRocket.getY(),(float) mTargetY);
+				ObjectAnimator shiftDownFlame = ObjectAnimator.ofFloat(imgRocketFlame,"Y", imgRocket.getY()+mFlameOffSetY,(float) mTargetY+mFlameOffSetY);
 				AnimatorSet as = new AnimatorSet();
 				as.play(shiftDownRocket);
 				as.play(shiftDownFlame);
@@ -520,11 +520,11 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 			Rect landingPad = new Rect();
 			imgRocketPad.getHitRect(landingPad);
 			if(Rect.intersects(rocket,landingPad)){
-				// Since mSpeedGravity is the target Y, this difference is how far the rocket still
+				// The gap to mTargetY is how far the rocket still
 				// had to travel in the current tick. Under mLandSafelySpeed (150 px) counts as a
 				// soft touchdown. Example: Y 800 with target 900 gives 100, a landing; target 980
 				// gives 180, a crash.
-				if(Math.abs(mSpeedGravity-imgRocket.getY())<mLandSafelySpeed){
+				if(Math.abs(mTargetY-imgRocket.getY())<mLandSafelySpeed){
 					if(mLevel==3){
 						playGamePrompt(GAME_COMPLETED);
 					}else{					
@@ -566,7 +566,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		if(mLives>0){
 			imgRocket.setY(mScreenHeight*0.1F);
 			imgRocket.setX(mScreenWidth*0.25F);
-			mSpeedGravity=0;
+			mTargetY=0;
 			mSideSpeed=0;
 			
 			if(mLives==2){
@@ -708,7 +708,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		txtFuel.setText(""+mFuel);
 		imgRocket.setY(mScreenHeight*0.1F);
 		imgRocket.setX(mScreenWidth*0.25F);
-		mSpeedGravity=0;
+		mTargetY=0;
 		mSideSpeed=0;
 		
 		if(mLives==2){
@@ -919,7 +919,7 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 		txtFuel.setText(""+mFuel);
 		imgRocket.setY(mScreenHeight*0.1F);
 		imgRocket.setX(mScreenWidth*0.25F);
-		mSpeedGravity=0;
+		mTargetY=0;
 		mSideSpeed=0;
 		
 		if(mLives==2){

@@ -234,7 +234,7 @@ public class GameActivityTest {
     private void placeRocket(float x, float y, double targetY) throws Exception {
         game.imgRocket.setX(x);
         game.imgRocket.setY(y);
-        Field target = GameActivity.class.getDeclaredField("mSpeedGravity");
+        Field target = GameActivity.class.getDeclaredField("mTargetY");
         target.setAccessible(true);
         target.setDouble(game, targetY);
     }
