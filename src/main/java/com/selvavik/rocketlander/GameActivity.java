@@ -248,13 +248,13 @@ public class GameActivity extends Activity implements View.OnTouchListener {
 	}
 	
 	public boolean onTouch(View v, MotionEvent event) {
-		getTouchType(event);
+		handleTouch(event);
 		// Returning true consumes ACTION_DOWN, so the view keeps receiving the MOVE and UP events
 		// that drive thrust.
 		return true;
 	}
 		
-	private void getTouchType(MotionEvent event){
+	private void handleTouch(MotionEvent event){
 		if(!mPrompt){				
 			// Fuel drops by one per DOWN or MOVE event, not per unit of time, so it drains with
 			// the number of touch events delivered. At zero, thrust is cut and the value is
